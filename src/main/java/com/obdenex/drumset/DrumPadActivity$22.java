@@ -1,0 +1,22 @@
+package com.obdenex.drumset;
+
+import com.obdenex.drumset.audio.LoadingOverlay;
+import com.obdenex.drumset.callback.LoadCallback;
+
+/**
+ * Hides the loading overlay when all samples are loaded; hide() switches to the UI thread itself.
+ */
+final class DrumPadActivity$22 implements LoadCallback {
+    final DrumPadActivity activity;
+    final LoadingOverlay overlay;
+
+    DrumPadActivity$22(final DrumPadActivity activity, final LoadingOverlay overlay) {
+        this.activity = activity;
+        this.overlay = overlay;
+    }
+
+    @Override
+    public final void onLoaded() {
+        this.overlay.hide();
+    }
+}
