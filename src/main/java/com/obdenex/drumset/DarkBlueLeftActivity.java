@@ -1,0 +1,7 @@
+package com.obdenex.drumset;
+
+/**
+ * A kit screen: its pads are PadNames' list for this class's name.
+ */
+public class DarkBlueLeftActivity extends DrumPadActivity {
+}
