@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.GridLayout;
 import android.widget.SeekBar;
 
 import com.obdenex.drumset.audio.LoadingOverlay;
@@ -86,14 +87,15 @@ public class DrumPadActivity extends AppCompatActivity implements View.OnClickLi
         overlay.show();
         samplePlayer = new SamplePlayer(this, pads.size() - 1, new DrumPadActivity$22(this, overlay));
         maxVolume = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        ViewGroup container = (ViewGroup) findViewById(R.id.pads);
+        GridLayout container = (GridLayout) findViewById(R.id.pads);
+        int padWidth = getResources().getDisplayMetrics().widthPixels / container.getColumnCount();
         for (String pad : pads) {
             Button button = new Button(this);
             button.setText(pad);
             button.setTextSize(TypedValue.COMPLEX_UNIT_PX, PadNames.getDensity(this));
             button.setOnClickListener(this);
             button.setOnLongClickListener(this);
-            container.addView(button, getResources().getDisplayMetrics().widthPixels / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
+            container.addView(button, padWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         for (String pad : pads.subList(1, pads.size())) {
             soundIds.put(pad, samplePlayer.load(SAMPLES.get(pad)));
