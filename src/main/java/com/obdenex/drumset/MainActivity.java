@@ -53,17 +53,8 @@ public class MainActivity extends AppCompatActivity {
         }
         // The update result arrives in MainActivity$1, which may show the consent dialog.
         new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors", consentInformation, Arrays.asList(publisherIds), listener).execute(new Void[0]);
-    }
-
-    @Override
-    public void onDestroy() {
-        // Cancel the dialog before the activity goes away so its window is not left attached to a
-        // destroyed activity.
-        if (consentDialog != null && consentDialog.isShowing()) {
-            consentDialog.cancel();
-        }
-        super.onDestroy();
-        // Initializes the ads SDK with the app id, once per process
+        // Initializes the ads SDK with the app id, once per process, with the application context so
+        // that no activity is held
         String string = getString(R.string.admob_app_id);
         ajc instance = ajc.a();
         synchronized (ajc.a) {
@@ -78,14 +69,24 @@ public class MainActivity extends AppCompatActivity {
                     throw (RemoteException) null;
                 }
                 agu client = ahd.b();
-                instance.b = agu.a(this, false, new aha(client, this));
+                instance.b = agu.a(getApplicationContext(), false, new aha(client, getApplicationContext()));
                 instance.b.b();
                 if (string != null) {
-                    instance.b.a(string, com.google.android.gms.a.c.a(new ajd(instance, this)));
+                    instance.b.a(string, com.google.android.gms.a.c.a(new ajd(instance, getApplicationContext())));
                 }
             } catch (RemoteException e) {
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cancel the dialog before the activity goes away so its window is not left attached to a
+        // destroyed activity.
+        if (consentDialog != null && consentDialog.isShowing()) {
+            consentDialog.cancel();
+        }
+        super.onDestroy();
     }
 
     public void onStart() {
@@ -157,16 +158,26 @@ public class MainActivity extends AppCompatActivity {
         });
         ((Button) findViewById(R.id.button4)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                Uri parse = Uri.parse("market://search?q=pub:exampledev");
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
-                startActivity(intent);
+                try {
+                    Uri parse = Uri.parse("market://search?q=pub:exampledev");
+                    Intent intent = new Intent("android.intent.action.VIEW", parse);
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this, getString(R.string.browser_not_found), Toast.LENGTH_LONG).show();
+                    e.printStackTrace();
+                }
             }
         });
         ((Button) findViewById(R.id.button5)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                Uri parse = Uri.parse("market://details?id=com.obdenex.drumset");
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
-                startActivity(intent);
+                try {
+                    Uri parse = Uri.parse("market://details?id=com.obdenex.drumset");
+                    Intent intent = new Intent("android.intent.action.VIEW", parse);
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this, getString(R.string.browser_not_found), Toast.LENGTH_LONG).show();
+                    e.printStackTrace();
+                }
             }
         });
         ((Button) findViewById(R.id.button7)).setOnClickListener(new View.OnClickListener() {

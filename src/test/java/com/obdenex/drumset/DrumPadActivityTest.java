@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -156,7 +158,9 @@ public class DrumPadActivityTest {
         pad(kit, "Ride").performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LoopPlayer.isPlaying());
+        MediaPlayer chained = ReflectionHelpers.getStaticField(LoopPlayer.class, "nextPlayer");
         pad(kit, "Crash 1").performLongClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(chained).getState());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LoopPlayer.isPlaying());
         pad(kit, "Main/Reset").performClick();

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,9 +87,11 @@ public class MainActivityTest {
     public void withNoAppForALinkAToastShowsAndTheScreenStays() {
         MainActivity activity = start();
         shadowOf(app).checkActivities(true);
-        activity.findViewById(R.id.button7).performClick();
-        assertEquals(app.getString(R.string.browser_not_found), ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
+        for (int id : new int[] {R.id.button4, R.id.button5, R.id.button7}) {
+            activity.findViewById(id).performClick();
+            assertEquals(app.getString(R.string.browser_not_found), ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_eu_privacy_policy).performClick();
         assertEquals(app.getString(R.string.browser_not_found), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -140,9 +141,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void destroyingStartsTheAdsOnceWithTheAppId() {
-        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
-        first.destroy();
+    public void startingTheScreenStartsTheAdsOnceWithTheAppId() {
+        ajc.a().b = null;
+        start();
         agu ads = ajc.a().b;
         assertTrue(ads.started);
         assertEquals(app.getString(R.string.admob_app_id), ads.appId);

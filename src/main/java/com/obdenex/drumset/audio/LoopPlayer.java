@@ -62,6 +62,7 @@ public class LoopPlayer
 
     public static void release() {
         LoopPlayer.currentPlayer.release();
+        LoopPlayer.nextPlayer.release();
     }
 
     // Chains a fresh player after the current one so the sound loops without a gap
