@@ -85,7 +85,7 @@ public class DrumPadActivity extends AppCompatActivity implements View.OnClickLi
         chosenPad = pads.get(0);
         LoadingOverlay overlay = new LoadingOverlay(this);
         overlay.show();
-        samplePlayer = new SamplePlayer(this, pads.size() - 1, new DrumPadActivity$22(this, overlay));
+        samplePlayer = new SamplePlayer(this, pads.size() - 1, new HideOverlayOnLoad(this, overlay));
         maxVolume = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         GridLayout container = (GridLayout) findViewById(R.id.pads);
         int padWidth = getResources().getDisplayMetrics().widthPixels / container.getColumnCount();

@@ -46,12 +46,12 @@ public class MainActivity extends AppCompatActivity {
         ConsentInformation consentInformation = ConsentInformation.getInstance(MainActivity.this);
         ConsentInformation.getInstance(MainActivity.this).addTestDevice("YOUR-DEVICE-ID");
         String[] publisherIds = this.publisherIds;
-        MainActivity$1 listener = new MainActivity$1(this);
+        ConsentUpdateListener listener = new ConsentUpdateListener(this);
         if (!consentInformation.b()) {
             String deviceId = consentInformation.a();
             new StringBuilder(String.valueOf(deviceId).length() + 93).append("Use ConsentInformation.getInstance(context).addTestDevice(\"").append(deviceId).append("\") to get test ads on this device.");
         }
-        // The update result arrives in MainActivity$1, which may show the consent dialog.
+        // The update result arrives in ConsentUpdateListener, which may show the consent dialog.
         new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors", consentInformation, Arrays.asList(publisherIds), listener).execute(new Void[0]);
         // Initializes the ads SDK with the app id, once per process, with the application context so
         // that no activity is held

@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-final class MainActivity$8 implements View.OnClickListener {
+final class PrivacyPolicyListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainActivity$8(final MainActivity activity) {
+    PrivacyPolicyListener(final MainActivity activity) {
         this.activity = activity;
     }
 

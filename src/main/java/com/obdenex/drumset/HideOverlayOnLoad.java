@@ -6,11 +6,11 @@ import com.obdenex.drumset.callback.LoadCallback;
 /**
  * Hides the loading overlay when all samples are loaded; hide() switches to the UI thread itself.
  */
-final class DrumPadActivity$22 implements LoadCallback {
+final class HideOverlayOnLoad implements LoadCallback {
     final DrumPadActivity activity;
     final LoadingOverlay overlay;
 
-    DrumPadActivity$22(final DrumPadActivity activity, final LoadingOverlay overlay) {
+    HideOverlayOnLoad(final DrumPadActivity activity, final LoadingOverlay overlay) {
         this.activity = activity;
         this.overlay = overlay;
     }

@@ -6,9 +6,10 @@ import android.widget.Toast;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
-final class MainActivity$6 implements View.OnClickListener {
+final class ConsentNoListener implements View.OnClickListener {
     final MainActivity activity;
-    MainActivity$6(final MainActivity activity) {
+
+    ConsentNoListener(final MainActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +17,7 @@ final class MainActivity$6 implements View.OnClickListener {
     public final void onClick(final View view) {
         this.activity.consentDialog.cancel();
         Toast.makeText(this.activity, this.activity.getString(R.string.thank_you), Toast.LENGTH_LONG).show();
-        ConsentInformation.getInstance(this.activity).setConsentStatus(ConsentStatus.PERSONALIZED);
-        MainActivity.consentGiven = false;
+        ConsentInformation.getInstance(this.activity).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+        MainActivity.consentGiven = true;
     }
 }

@@ -6,10 +6,9 @@ import android.widget.Toast;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
-final class MainActivity$7 implements View.OnClickListener {
+final class ConsentYesListener implements View.OnClickListener {
     final MainActivity activity;
-
-    MainActivity$7(final MainActivity activity) {
+    ConsentYesListener(final MainActivity activity) {
         this.activity = activity;
     }
 
@@ -17,7 +16,7 @@ final class MainActivity$7 implements View.OnClickListener {
     public final void onClick(final View view) {
         this.activity.consentDialog.cancel();
         Toast.makeText(this.activity, this.activity.getString(R.string.thank_you), Toast.LENGTH_LONG).show();
-        ConsentInformation.getInstance(this.activity).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
-        MainActivity.consentGiven = true;
+        ConsentInformation.getInstance(this.activity).setConsentStatus(ConsentStatus.PERSONALIZED);
+        MainActivity.consentGiven = false;
     }
 }

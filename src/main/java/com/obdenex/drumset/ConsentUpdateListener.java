@@ -13,10 +13,10 @@ import com.google.ads.consent.ConsentStatus;
  * Receives the consent status. The dialog is built only for an UNKNOWN status and only when d()
  * returns true. A PERSONALIZED status leaves consentGiven untouched.
  */
-final class MainActivity$1 implements ConsentInfoUpdateListener {
+final class ConsentUpdateListener implements ConsentInfoUpdateListener {
     final MainActivity mainActivity;
 
-    MainActivity$1(final MainActivity mainActivity) {
+    ConsentUpdateListener(final MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
@@ -36,10 +36,10 @@ final class MainActivity$1 implements ConsentInfoUpdateListener {
                 activity.consentDialog.show();
                 Button yesButton = (Button) view.findViewById(R.id.btn_eu_consent_yes);
                 Button noButton = (Button) view.findViewById(R.id.btn_eu_consent_no);
-                yesButton.setOnClickListener(new MainActivity$6(activity));
-                noButton.setOnClickListener(new MainActivity$7(activity));
+                yesButton.setOnClickListener(new ConsentYesListener(activity));
+                noButton.setOnClickListener(new ConsentNoListener(activity));
                 ((TextView) view.findViewById(R.id.tv_eu_privacy_policy))
-                        .setOnClickListener(new MainActivity$8(activity));
+                        .setOnClickListener(new PrivacyPolicyListener(activity));
             } else if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
                 MainActivity.consentGiven = true;
             }
