@@ -48,7 +48,7 @@ public class ConsentInformation {
     }
 
     /** Whether the location is in the EEA or unknown. */
-    public boolean d() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return this.prefs.getBoolean("in_eea_or_unknown", true);
     }
 

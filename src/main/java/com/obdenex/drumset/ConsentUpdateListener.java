@@ -10,7 +10,8 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
 /**
- * Receives the consent status. The dialog is built only for an UNKNOWN status and only when d()
+ * Receives the consent status. The dialog is built only for an UNKNOWN status and only when
+ * isRequestLocationInEeaOrUnknown()
  * returns true. A PERSONALIZED status leaves consentGiven untouched.
  */
 final class ConsentUpdateListener implements ConsentInfoUpdateListener {
@@ -23,7 +24,7 @@ final class ConsentUpdateListener implements ConsentInfoUpdateListener {
     @Override
     public final void onConsentInfoUpdated(final ConsentStatus consentStatus) {
         new StringBuilder("User's consent status successfully updated: ").append(consentStatus);
-        if (ConsentInformation.getInstance(this.mainActivity).d()) {
+        if (ConsentInformation.getInstance(this.mainActivity).isRequestLocationInEeaOrUnknown()) {
             if (consentStatus == ConsentStatus.UNKNOWN) {
                 // Shows the consent dialog
                 MainActivity activity = this.mainActivity;

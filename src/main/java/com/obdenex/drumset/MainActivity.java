@@ -55,24 +55,18 @@ public class MainActivity extends AppCompatActivity {
         new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors", consentInformation, Arrays.asList(publisherIds), listener).execute(new Void[0]);
         // Initializes the ads SDK with the app id, once per process, with the application context so
         // that no activity is held
-        String string = getString(R.string.admob_app_id);
+        String appId = getString(R.string.admob_app_id);
         ajc instance = ajc.a();
         synchronized (ajc.a) {
             if (instance.b != null) {
                 return;
             }
-            if (this == null) {
-                throw new IllegalArgumentException("Context cannot be null.");
-            }
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 agu client = ahd.b();
                 instance.b = agu.a(getApplicationContext(), false, new aha(client, getApplicationContext()));
                 instance.b.b();
-                if (string != null) {
-                    instance.b.a(string, com.google.android.gms.a.c.a(new ajd(instance, getApplicationContext())));
+                if (appId != null) {
+                    instance.b.a(appId, com.google.android.gms.a.c.a(new ajd(instance, getApplicationContext())));
                 }
             } catch (RemoteException e) {
             }
