@@ -58,11 +58,11 @@ public final class SamplePlayer implements SoundPool.OnLoadCompleteListener
         this.pool.setOnLoadCompleteListener(this);
     }
 
-    public final int load(final int n) {
-        final int load = this.pool.load(this.context, n, 1);
+    public final int load(final int resId) {
+        final int soundId = this.pool.load(this.context, resId, 1);
         // Keyed by raw resource id so play can recognise the hi-hat samples by their sound id.
-        this.soundIds.put(n, load);
-        return load;
+        this.soundIds.put(resId, soundId);
+        return soundId;
     }
 
     public final void release() {
@@ -83,58 +83,56 @@ public final class SamplePlayer implements SoundPool.OnLoadCompleteListener
     }
 
     // Open hi-hat streams are tracked so the closed hi-hat can cut them off
-    public final void play(final int i, final float n) {
+    public final void play(final int soundId, final float volume) {
         // Scales a volume given in stream steps to the 0 to 1 range. With a maximum of 15, a value
         // of 15 gives 1.0 and 6 gives 0.4.
-        final float n2 = n / this.maxVolume;
-        if (i == this.soundIds.get(R.raw.hiopen_1r) || i == this.soundIds.get(R.raw.hiopen_1mid)) {
+        final float scaledVolume = volume / this.maxVolume;
+        if (soundId == this.soundIds.get(R.raw.hiopen_1r) || soundId == this.soundIds.get(R.raw.hiopen_1mid)) {
             // Every open hi-hat stream is kept until a closed hi-hat plays. Stopping a stream that
             // already ended has no effect.
-            this.activeStreams.add(this.pool.play(i, n2 + 0.0f, n2 + 0.0f, 1, 0, this.rate));
+            this.activeStreams.add(this.pool.play(soundId, scaledVolume, scaledVolume, 1, 0, this.rate));
         }
-        else if (i == this.soundIds.get(R.raw.hihat_1r)) {
+        else if (soundId == this.soundIds.get(R.raw.hihat_1r)) {
             final Iterator<Integer> iterator = this.activeStreams.iterator();
             while (iterator.hasNext()) {
                 this.pool.stop((int)iterator.next());
             }
             this.activeStreams.clear();
-            this.pool.play(i, n2 + 0.0f, n2 + 0.0f, 1, 0, this.rate);
+            this.pool.play(soundId, scaledVolume, scaledVolume, 1, 0, this.rate);
         }
         else {
-            this.pool.play(i, n2 + 0.0f, n2 + 0.0f, 1, 0, this.rate);
+            this.pool.play(soundId, scaledVolume, scaledVolume, 1, 0, this.rate);
         }
-        new StringBuilder("play: Sound ID: ").append(i).append(" ||| volume:  ").append(n);
     }
 
     /**
      * Uses leftVolume and rightVolume as they are, without dividing by the maximum, so they must
      * already be within 0 to 1.
      */
-    public final void playWithSavedVolume(final int n) {
-        if (n == this.soundIds.get(R.raw.hiopen_1r) || n == this.soundIds.get(R.raw.hiopen_1mid)) {
-            this.activeStreams.add(this.pool.play(n, this.leftVolume, this.rightVolume, 1, 0, this.rate));
+    public final void playWithSavedVolume(final int soundId) {
+        if (soundId == this.soundIds.get(R.raw.hiopen_1r) || soundId == this.soundIds.get(R.raw.hiopen_1mid)) {
+            this.activeStreams.add(this.pool.play(soundId, this.leftVolume, this.rightVolume, 1, 0, this.rate));
         }
-        else if (n == this.soundIds.get(R.raw.hihat_1r)) {
+        else if (soundId == this.soundIds.get(R.raw.hihat_1r)) {
             final Iterator<Integer> iterator = this.activeStreams.iterator();
             while (iterator.hasNext()) {
                 this.pool.stop((int)iterator.next());
             }
             this.activeStreams.clear();
-            this.pool.play(n, this.leftVolume, this.rightVolume, 1, 0, this.rate);
+            this.pool.play(soundId, this.leftVolume, this.rightVolume, 1, 0, this.rate);
         }
         else {
-            this.pool.play(n, this.leftVolume, this.rightVolume, 1, 0, this.rate);
+            this.pool.play(soundId, this.leftVolume, this.rightVolume, 1, 0, this.rate);
         }
     }
 
     @Override
-    public final void onLoadComplete(final SoundPool soundPool, final int i, final int j) {
+    public final void onLoadComplete(final SoundPool soundPool, final int sampleId, final int status) {
         // Every completion counts, whatever its status, and the callback fires only on the exact
         // count. If fewer loads than expected complete, it is never called.
         ++this.loadedCount;
         if (this.loadedCount == this.expectedCount) {
             this.listener.onLoaded();
         }
-        new StringBuilder("onLoadComplete: Counter: ").append(this.loadedCount).append("> ").append(i).append("> ").append(j);
     }
 }
