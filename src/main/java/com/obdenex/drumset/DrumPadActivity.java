@@ -92,7 +92,7 @@ public class DrumPadActivity extends AppCompatActivity implements View.OnClickLi
         for (String pad : pads) {
             Button button = new Button(this);
             button.setText(pad);
-            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, PadNames.getDensity(this));
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, PadNames.getTextSize(this));
             button.setOnClickListener(this);
             button.setOnLongClickListener(this);
             container.addView(button, padWidth, ViewGroup.LayoutParams.WRAP_CONTENT);

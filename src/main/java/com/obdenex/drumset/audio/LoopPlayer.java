@@ -10,7 +10,6 @@ import android.media.MediaPlayer;
  */
 public class LoopPlayer
 {
-    private static final String tag = "a";
     private static MediaPlayer currentPlayer;
     private static MediaPlayer nextPlayer;
     private Context context = null;
@@ -31,7 +30,6 @@ public class LoopPlayer
             mediaPlayer.release();
             LoopPlayer.currentPlayer = LoopPlayer.nextPlayer;
             LoopPlayer.this.prepareNext();
-            String logTag = LoopPlayer.tag;
             String.format("Loop #%d", ++LoopPlayer.this.loopCount);
         }
     };

@@ -29,7 +29,7 @@ public final class PadNames
     public static String[] darkBluePads = {"Main/Reset", "Snare", "RimShot", "SideStick", "Kick", "Tom 1", "Tom 3",
             "HiHat Open", "HiHat Close", "Ride", "Bell", "Choke", "Crash 1", "Crash 2", "Crash 3", "Splash", "China"};
 
-    public static float getDensity(final Context context) {
+    public static float getTextSize(final Context context) {
         // Converts 16 dp to pixels: at 320 dpi, 320 / 160 * 16 = 32.0.
         return context.getResources().getDisplayMetrics().densityDpi / 160.0f * 16.0f;
     }
