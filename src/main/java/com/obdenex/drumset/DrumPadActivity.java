@@ -87,7 +87,7 @@ public class DrumPadActivity extends AppCompatActivity implements View.OnClickLi
         overlay.show();
         samplePlayer = new SamplePlayer(this, pads.size() - 1, new HideOverlayOnLoad(this, overlay));
         maxVolume = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        GridLayout container = (GridLayout) findViewById(R.id.pads);
+        GridLayout container = findViewById(R.id.pads);
         int padWidth = getResources().getDisplayMetrics().widthPixels / container.getColumnCount();
         for (String pad : pads) {
             Button button = new Button(this);
@@ -100,7 +100,7 @@ public class DrumPadActivity extends AppCompatActivity implements View.OnClickLi
         for (String pad : pads.subList(1, pads.size())) {
             soundIds.put(pad, samplePlayer.load(SAMPLES.get(pad)));
         }
-        SeekBar volume = (SeekBar) findViewById(R.id.volume);
+        SeekBar volume = findViewById(R.id.volume);
         volume.setMax(maxVolume);
         volume.setProgress(Preferences.getInt(chosenPad, maxVolume));
         volume.setOnSeekBarChangeListener(this);
